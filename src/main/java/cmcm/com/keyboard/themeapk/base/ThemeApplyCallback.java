@@ -1,0 +1,21 @@
+package cmcm.com.keyboard.themeapk.base;
+
+import com.cmcm.keyboard.service.ThemeApplyCallbackStub;
+
+class ThemeApplyCallback extends ThemeApplyCallbackStub {
+
+    final AbstractThemeActivity activity;
+
+    ThemeApplyCallback (AbstractThemeActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onApplyResult(int result) {
+        if (activity.timeoutTimer != null) {
+            activity.timeoutTimer.cancel();
+        }
+        activity.resultHandler.sendEmptyMessage(result);
+    }
+
+}

@@ -1,0 +1,42 @@
+package cmcm.com.keyboard.themeapk.base;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.cmcm.keyboard.service.ThemeManagerServiceStub;
+
+class ThemeServiceConnection implements ServiceConnection {
+
+    final AbstractThemeActivity activity;
+    private boolean pendingApply;
+
+    ThemeServiceConnection(AbstractThemeActivity a) {
+        activity = a;
+        pendingApply = false;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        activity.themeService = ThemeManagerServiceStub.asInterface(service);
+        try {
+            activity.serviceToken = activity.themeService.getToken();
+        } catch (Exception ignored) {
+        }
+
+        if (pendingApply) {
+            activity.applyTheme();
+            pendingApply = false;
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        activity.themeService = null;
+    }
+
+    public void markPendingApply() {
+        pendingApply = true;
+    }
+
+}

@@ -1,0 +1,21 @@
+package cmcm.com.keyboard.themeapk.base;
+
+import java.util.TimerTask;
+
+/**
+ * Timeout timer task
+ */
+class TimeoutTask extends TimerTask {
+
+    final AbstractThemeActivity activity;
+
+    TimeoutTask(AbstractThemeActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void run() {
+        activity.resultHandler.sendEmptyMessage(1);
+    }
+
+}
