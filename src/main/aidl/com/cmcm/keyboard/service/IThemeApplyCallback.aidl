@@ -1,0 +1,5 @@
+package com.cmcm.keyboard.service;
+
+interface IThemeApplyCallback {
+    void onApplyResult(int result);
+}
