@@ -24,6 +24,8 @@ public class KeyboardApp extends ThemeManagerServiceStub {
 
     static final String ACTION = "android.service.keyboardTheme.ManagerService";
 
+    static final ComponentName SERVICE = new ComponentName(PACKAGE, PACKAGE + ".ThemeManagerService");
+
     /** The info that the last applyTheme was sent. */
     public String appliedInfo;
 
@@ -48,19 +50,18 @@ public class KeyboardApp extends ThemeManagerServiceStub {
      */
     public static KeyboardApp install(Context context, int versionCode) {
         KeyboardApp keyboard = new KeyboardApp();
-        ComponentName component = new ComponentName(PACKAGE, PACKAGE + ".ThemeManagerService");
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         info.versionCode = versionCode;
         shadowOf(context.getPackageManager()).installPackage(info);
-        shadowOf(context.getPackageManager()).addServiceIfNotPresent(component);
+        shadowOf(context.getPackageManager()).addServiceIfNotPresent(SERVICE);
         try {
-            shadowOf(context.getPackageManager()).addIntentFilterForService(component, new IntentFilter(ACTION));
+            shadowOf(context.getPackageManager()).addIntentFilterForService(SERVICE, new IntentFilter(ACTION));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(ACTION).setPackage(PACKAGE), component, keyboard);
+                new Intent(ACTION).setPackage(PACKAGE), SERVICE, keyboard);
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", PACKAGE, null)));
         return keyboard;
     }
@@ -69,6 +70,7 @@ public class KeyboardApp extends ThemeManagerServiceStub {
      * Removes the keyboard and tells the apps.
      */
     public static void remove(Context context) {
+        shadowOf(context.getPackageManager()).clearIntentFilterForService(SERVICE);
         shadowOf(context.getPackageManager()).removePackage(PACKAGE);
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", PACKAGE, null)));
     }
