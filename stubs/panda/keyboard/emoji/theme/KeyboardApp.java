@@ -55,11 +55,7 @@ public class KeyboardApp extends ThemeManagerServiceStub {
         info.versionCode = versionCode;
         shadowOf(context.getPackageManager()).installPackage(info);
         shadowOf(context.getPackageManager()).addServiceIfNotPresent(SERVICE);
-        try {
-            shadowOf(context.getPackageManager()).addIntentFilterForService(SERVICE, new IntentFilter(ACTION));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        shadowOf(context.getPackageManager()).addIntentFilterForService(SERVICE, new IntentFilter(ACTION));
         shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(ACTION).setPackage(PACKAGE), SERVICE, keyboard);
         context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", PACKAGE, null)));

@@ -12,7 +12,7 @@ public final class StatsLogger {
     /**
      * Writes an event to the log.
      *
-     * @param realtime whether the event is reported at once
+     * @param realtime kept for the callers: the log writes every event at once
      * @param event    the event name
      * @param pairs    keys and values, one after the other
      */
