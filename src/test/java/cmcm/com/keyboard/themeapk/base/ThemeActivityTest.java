@@ -74,13 +74,19 @@ public class ThemeActivityTest {
         assertTrue(ShadowLog.getLogsForTag("StatsLogger").stream().anyMatch(log -> log.msg.equals(event)));
     }
 
-    /** Taps the button, lets the service connect and the apply task run. */
-    private ThemeActivity applyWith(int result) {
+    /** Installs the keyboard answering result, taps the button and lets the service connect. */
+    private ThemeActivity tapApply(int result) {
         keyboard = KeyboardApp.install(app, 1);
         keyboard.result = result;
         ThemeActivity activity = open();
         activity.findViewById(ViewIds.theme_controll).performClick();
         shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the button, lets the service connect and the apply task run. */
+    private ThemeActivity applyWith(int result) {
+        ThemeActivity activity = tapApply(result);
         background.forEach(Runnable::run);
         shadowOf(getMainLooper()).idle();
         return activity;
@@ -122,10 +128,7 @@ public class ThemeActivityTest {
 
     @Test
     public void tapWithKeyboardAppliesThemeThroughService() throws Exception {
-        KeyboardApp keyboard = KeyboardApp.install(app, 1);
-        ThemeActivity activity = open();
-        activity.findViewById(ViewIds.theme_controll).performClick();
-        shadowOf(getMainLooper()).idle();
+        ThemeActivity activity = tapApply(0);
 
         assertTrue(highlighting(activity));
         assertNotNull(((AbstractThemeActivity) activity).serviceToken);
