@@ -12,13 +12,13 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import com.cmcm.keyboard.service.IThemeApplyCallback;
-import com.cmcm.keyboard.service.ThemeManagerServiceStub;
+import com.cmcm.keyboard.service.IThemeManagerService;
 
 /**
  * Stand-in for the keyboard app (panda.keyboard.emoji.theme), which can't be had here: its theme service,
  * and its install into and removal from Robolectric's package manager and bind table.
  */
-public class KeyboardApp extends ThemeManagerServiceStub {
+public class KeyboardApp extends IThemeManagerService.Stub {
 
     public static final String PACKAGE = "panda.keyboard.emoji.theme";
 

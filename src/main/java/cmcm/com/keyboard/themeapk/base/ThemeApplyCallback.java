@@ -1,8 +1,8 @@
 package cmcm.com.keyboard.themeapk.base;
 
-import com.cmcm.keyboard.service.ThemeApplyCallbackStub;
+import com.cmcm.keyboard.service.IThemeApplyCallback;
 
-class ThemeApplyCallback extends ThemeApplyCallbackStub {
+class ThemeApplyCallback extends IThemeApplyCallback.Stub {
 
     final AbstractThemeActivity activity;
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.cmcm.keyboard.service.ThemeManagerServiceStub;
+import com.cmcm.keyboard.service.IThemeManagerService;
 
 class ThemeServiceConnection implements ServiceConnection {
 
@@ -18,7 +18,7 @@ class ThemeServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        activity.themeService = ThemeManagerServiceStub.asInterface(service);
+        activity.themeService = IThemeManagerService.Stub.asInterface(service);
         try {
             activity.serviceToken = activity.themeService.getToken();
         } catch (Exception ignored) {
