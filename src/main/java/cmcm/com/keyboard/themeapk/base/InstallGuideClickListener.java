@@ -7,18 +7,18 @@ import cmcm.com.keyboard.themeapk.base.view.GuideDialog;
 class InstallGuideClickListener implements View.OnClickListener {
 
     final AbstractThemeActivity activity;
-    final boolean isUninstall;
+    final boolean isInstall;
     final GuideDialog guideDialog;
 
-    InstallGuideClickListener (AbstractThemeActivity activity, boolean isUninstall, GuideDialog dialog) {
+    InstallGuideClickListener(AbstractThemeActivity activity, boolean isInstall, GuideDialog dialog) {
         this.activity = activity;
-        this.isUninstall = isUninstall;
+        this.isInstall = isInstall;
         guideDialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        activity.openStoreLink(activity, AbstractThemeActivity.buildPlayStoreUrl(activity), isUninstall);
+        activity.openStoreLink(activity, AbstractThemeActivity.buildPlayStoreUrl(activity), isInstall);
         guideDialog.dismiss();
     }
 

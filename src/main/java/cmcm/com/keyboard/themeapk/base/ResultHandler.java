@@ -8,8 +8,8 @@ class ResultHandler extends Handler {
 
     final AbstractThemeActivity activity;
 
-    ResultHandler(AbstractThemeActivity a) {
-        activity = a;
+    ResultHandler(AbstractThemeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

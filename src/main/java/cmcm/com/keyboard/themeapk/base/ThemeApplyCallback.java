@@ -6,8 +6,8 @@ class ThemeApplyCallback extends IThemeApplyCallback.Stub {
 
     final AbstractThemeActivity activity;
 
-    ThemeApplyCallback (AbstractThemeActivity a) {
-        activity = a;
+    ThemeApplyCallback(AbstractThemeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

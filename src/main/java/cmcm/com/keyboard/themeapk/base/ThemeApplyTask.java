@@ -16,10 +16,10 @@ class ThemeApplyTask extends AsyncTask<Void, Void, Void> {
     final String packageName;
     final IThemeApplyCallback callback;
 
-    ThemeApplyTask(AbstractThemeActivity a, String p, IThemeApplyCallback c) {
-        activity = a;
-        packageName = p;
-        callback = c;
+    ThemeApplyTask(AbstractThemeActivity activity, String packageName, IThemeApplyCallback callback) {
+        this.activity = activity;
+        this.packageName = packageName;
+        this.callback = callback;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ThemeServiceConnection implements ServiceConnection {
     final AbstractThemeActivity activity;
     private boolean pendingApply;
 
-    ThemeServiceConnection(AbstractThemeActivity a) {
-        activity = a;
+    ThemeServiceConnection(AbstractThemeActivity activity) {
+        this.activity = activity;
         pendingApply = false;
     }
 

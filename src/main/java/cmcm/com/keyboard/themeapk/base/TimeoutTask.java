@@ -9,8 +9,8 @@ class TimeoutTask extends TimerTask {
 
     final AbstractThemeActivity activity;
 
-    TimeoutTask(AbstractThemeActivity a) {
-        activity = a;
+    TimeoutTask(AbstractThemeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
