@@ -36,8 +36,8 @@ public class Launcher {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 
-        TextView button = (TextView) activity.findViewById(ViewIds.theme_controll);
-        ImageView pic = (ImageView) activity.findViewById(ViewIds.pic);
+        TextView button = activity.findViewById(ViewIds.theme_controll);
+        ImageView pic = activity.findViewById(ViewIds.pic);
         BitmapDrawable background = (BitmapDrawable) ((View) pic.getParent()).getBackground();
         System.out.println("keyboard:   " + keyboard);
         System.out.println("theme:      " + AbstractThemeActivity.getThemeName());

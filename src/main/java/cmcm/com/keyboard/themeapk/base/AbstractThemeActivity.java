@@ -169,14 +169,14 @@ public abstract class AbstractThemeActivity extends Activity implements View.OnC
         InstallGuideClickListener clickListener = new InstallGuideClickListener(this, isInstall, dialog);
         try {
             View guideView = LayoutInflater.from(this).inflate(LayoutIds.launcher_guide_install_layout, null);
-            TextView title = (TextView) guideView.findViewById(ViewIds.guide_word_title);
+            TextView title = guideView.findViewById(ViewIds.guide_word_title);
             title.getPaint().setFakeBoldText(true);
             String content = getString(isInstall ? StringIds.keyboard_guide_uninstall_word : StringIds.keyboard_guide_content_word);
             try {
                 content = Pattern.compile("\n").matcher(content).replaceAll("");
             } catch (Exception ignored) {
             }
-            TextView guideWord = (TextView) guideView.findViewById(ViewIds.guide_word_content);
+            TextView guideWord = guideView.findViewById(ViewIds.guide_word_content);
             guideWord.setText(content);
             dialog.setContent(guideView, isInstall ? StringIds.theme_detail_btn__install : StringIds.theme_detail_btn_update, -1,
                     clickListener, null);
@@ -347,11 +347,11 @@ public abstract class AbstractThemeActivity extends Activity implements View.OnC
         updateScreenSize(this);
 
         setContentView(LayoutIds.activity_main);
-        container = (FrameLayout) findViewById(ViewIds.container);
+        container = findViewById(ViewIds.container);
         View detailView = createDetailView();
         ThemeStatus status = getThemeStatus();
         container.addView(detailView);
-        ImageView pic = (ImageView) findViewById(ViewIds.pic);
+        ImageView pic = findViewById(ViewIds.pic);
         int previewResId = getResources().getIdentifier("keyboard_theme_preview", "drawable",
                 detailView.getContext().getPackageName());
         pic.setImageResource(previewResId);
@@ -405,7 +405,7 @@ public abstract class AbstractThemeActivity extends Activity implements View.OnC
     protected void onStart() {
         super.onStart();
         //set bitmap as background
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             detailView.setBackgroundDrawable(new BitmapDrawable(loadBlurBitmap(detailView.getContext())));
         } else {
             detailView.setBackground(new BitmapDrawable(loadBlurBitmap(detailView.getContext())));

@@ -99,7 +99,7 @@ public class ThemeActivityTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals("Sample Theme", AbstractThemeActivity.getThemeName());
         assertEquals("Install", text(activity.findViewById(ViewIds.theme_controll)));
-        ImageView pic = (ImageView) activity.findViewById(ViewIds.pic);
+        ImageView pic = activity.findViewById(ViewIds.pic);
         assertNotNull(pic.getDrawable());
         assertNotNull(((BitmapDrawable) ((View) pic.getParent()).getBackground()).getBitmap());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_keyboard_theme", false));

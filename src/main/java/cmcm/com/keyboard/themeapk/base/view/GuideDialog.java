@@ -33,7 +33,7 @@ public class GuideDialog extends Dialog {
     }
 
     private void setButton(int id, int text, View.OnClickListener listener) {
-        TextView button = (TextView) findViewById(id);
+        TextView button = findViewById(id);
         if (text == -1) {
             button.setVisibility(View.GONE);
         } else {

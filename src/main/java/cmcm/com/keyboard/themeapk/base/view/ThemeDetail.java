@@ -19,7 +19,7 @@ public class ThemeDetail extends LinearLayout {
     }
 
     private HighlightTextView button() {
-        return (HighlightTextView) findViewById(ViewIds.theme_controll);
+        return findViewById(ViewIds.theme_controll);
     }
 
     public void setOnThemeClickListener(View.OnClickListener listener) {
